@@ -121,10 +121,12 @@ public class ReceiptFetchListImpl extends AbstractBankReceiptHandleImpl implemen
         } while (count < receiptInfoList.size());
 
         // 消息映射：按下标把清单信息写入下载结果
+        // Entries without a key got no file, so they are dropped before the pairing.
+        receiptInfoList.removeIf(receiptNode -> EBGStringUtils.isEmpty(receiptNode.getEbillKey()));
         for (int i = 0; i < receiptInfoList.size(); i++) {
-            // Entries are paired by index: list entry i feeds file entry i, and list entries past
-            // the number of downloaded files are ignored. For example, three list entries and two
-            // files leave the third entry unused.
+            // Entries are paired by index: keyed list entry i feeds file entry i, and list entries
+            // past the number of downloaded files are ignored. For example, three list entries and
+            // two files leave the third entry unused.
             if (i < fileInfoNodeList.size()) {
                 ReceiptInfo receiptNode = receiptInfoList.get(i);
                 if (null != receiptNode) {

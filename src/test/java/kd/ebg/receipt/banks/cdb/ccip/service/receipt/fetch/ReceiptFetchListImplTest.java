@@ -55,9 +55,9 @@ public class ReceiptFetchListImplTest {
 
     @Test
     public void doBizListsEachDownloadedReceipt() throws Exception {
-        List<String> lines = List.of("A1|20261201|R1|O1|1.00|K1|C", "A1|20261201|R1|O1|1.00|K2|C",
-                "A1|20261201|R2|O2|2.00|K3|D", "A2|20261201|R9|O9|9.00|K9|C", "A1|20261202|R8|O8|8.00|K8|C",
-                "A1|20261201|R3|O3|3.00||C");
+        List<String> lines = List.of("A1|20261201|R3|O3|3.00||C", "A1|20261201|R1|O1|1.00|K1|C",
+                "A1|20261201|R1|O1|1.00|K2|C", "A1|20261201|R2|O2|2.00|K3|D", "A2|20261201|R9|O9|9.00|K9|C",
+                "A1|20261202|R8|O8|8.00|K8|C", "A1|20261201|R4|O4|4.00||C");
         Path data = Files.write(folder.newFile().toPath(), lines);
         HttpServer server = BankServer.start(0, data, folder.newFolder().toPath());
         System.setProperty("cdb.ccip.url", "http://localhost:" + server.getAddress().getPort());
@@ -68,7 +68,7 @@ public class ReceiptFetchListImplTest {
             assertEquals(names.length, list.size());
             for (int i = 0; i < names.length; i++) {
                 assertEquals(names[i], list.get(i).getFileName());
-                assertEquals(lines.get(i), Files.readString(Path.of(list.get(i).getFileLink())));
+                assertEquals(lines.get(i + 1), Files.readString(Path.of(list.get(i).getFileLink())));
             }
             ReceiptException e = assertThrows(ReceiptException.class, () -> handle.doBiz(task("A1", "2026-12-03", 1)));
             assertEquals("没有回单记录", e.getMessage());
